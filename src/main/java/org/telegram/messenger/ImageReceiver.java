@@ -1,0 +1,7 @@
+package org.telegram.messenger;
+
+public class ImageReceiver {
+
+    public static class BitmapHolder {
+    }
+}

@@ -1,0 +1,11 @@
+package org.telegram.ui.ActionBar;
+
+import android.content.Context;
+import android.widget.TextView;
+
+public class SimpleTextView extends TextView {
+
+    public SimpleTextView(Context context) {
+        super(context);
+    }
+}
