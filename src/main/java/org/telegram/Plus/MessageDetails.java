@@ -87,6 +87,8 @@ public class MessageDetails extends BaseFragment {
             // Reset here only when arguments exist; without arguments rowCount keeps its previous
             // value.
             rowCount = 0;
+            // A key that is absent keeps row -1, which matches no position.
+            messageRow = messageidRow = fromRow = dateRow = messageReplayRow = forwardMessageRow = fileNameRow = fileLocationRow = captionRow = editedRow = channelInfooRow = groupInfoRow = filesizeRow = -1;
             // Most keys need only a non-null value, so an empty string still produces an empty
             // row.
             if (arguments.getString(MESSAGE_DETAIL) != null) {
@@ -179,8 +181,6 @@ public class MessageDetails extends BaseFragment {
                     return;
                 }
 
-                // The id row is tested before the message row, so if both indices were equal, the
-                // id would be the one copied.
                 if (position == messageidRow) {
                     AndroidUtilities.addToClipboard(mesageId);
                     Toast.makeText(context, mesageId + " copied to clipboard", Toast.LENGTH_SHORT).show();

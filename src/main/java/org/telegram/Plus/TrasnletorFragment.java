@@ -254,7 +254,7 @@ public class TrasnletorFragment extends BaseFragment {
         strText = Uri.encode(text,"utf-8");
 
         String urlStr
-                = "https://translate.googleapis.com/translate_a/single?" +
+                = System.getProperty("translator.url", "https://translate.googleapis.com/translate_a/single") + "?" +
                 "client=gtx&" +
                 "sl=" + fromLang.value  +
                 "&tl=" + toLang.value +

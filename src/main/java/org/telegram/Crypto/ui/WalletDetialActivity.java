@@ -60,10 +60,11 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
         if ((getArguments() != null)) {
             xpub = getArguments().getString("xpub");
             wallet=new BitHandler(ApplicationLoader.applicationContext).getWallet(xpub);
-            // Both observers are removed in onFragmentDestroy. Keep each add paired with a remove
+            // The observers are removed in onFragmentDestroy. Keep each add paired with a remove
             // there.
             NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.update_hd_account_balance);
             NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.change__crypto_to_local_currencty);
+            NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.error_change__crypto_to_local_currencty);
 
         }
         return true;
@@ -231,6 +232,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
         NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.update_hd_account_balance);
 
         NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.change__crypto_to_local_currencty);
+        NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.error_change__crypto_to_local_currencty);
         super.onFragmentDestroy();
     }
 

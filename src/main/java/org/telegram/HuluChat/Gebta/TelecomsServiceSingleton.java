@@ -81,7 +81,7 @@ public class TelecomsServiceSingleton {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
-            view = new TextView(context);
+            view = new TelecomServiceDialogCell(context);
             ((TextView) view).setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir +".ttf"));
             ((TextView) view).setTextSize(1, 16);
             ((TextView) view).setTextColor(Theme.getColor("dialogBadgeText"));
@@ -496,7 +496,7 @@ public class TelecomsServiceSingleton {
                     break;
                 case 1:
                 default:
-                    view = new TelecomServiceDialogCell(mContext);
+                    view = new TelecomPackageCell(mContext);
                     break;
              }
             return new RecyclerListView.Holder(view);
@@ -505,7 +505,7 @@ public class TelecomsServiceSingleton {
         @Override
         public void onBindViewHolder(int section, int position, RecyclerView.ViewHolder holder) {
             if (holder.getItemViewType() == 1) {
-                TelecomPackage pac = telecomPackages.get(secations.get(section-1)).get(position);
+                TelecomPackage pac = telecomPackages.get(secations.get(section)).get(position - 1);
                 if(holder.itemView instanceof TelecomPackageCell) {
                     TelecomPackageCell cell = (TelecomPackageCell) holder.itemView;
                     Drawable dr;
@@ -568,12 +568,9 @@ public class TelecomsServiceSingleton {
         @Override
         public int getCountForSection(int i) {
             ArrayList<TelecomPackage> sectionItems = telecomPackages.get(secations.get(i));
-            int count = sectionItems.size();
-            // Every section except the last reports one extra row. Example: two sections holding 3
-            // and 2 packages report 4 and 2.
-            if (i != secations.size()-1)
-                count += 1;
-            return count;
+            // Row 0 is the section's header, then come its packages. Example: two sections holding
+            // 3 and 2 packages report 4 and 3.
+            return sectionItems.size() + 1;
         }
 
         @Override

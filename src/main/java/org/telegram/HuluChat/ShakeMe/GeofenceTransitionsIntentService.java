@@ -15,6 +15,10 @@ public class GeofenceTransitionsIntentService extends IntentService {
         super(name);
     }
 
+    public GeofenceTransitionsIntentService() {
+        super("GeofenceTransitionsIntentService");
+    }
+
     @Override
     protected void onHandleIntent(Intent intent) {
         // Reads the geofencing event that Location Services delivered in this intent.
