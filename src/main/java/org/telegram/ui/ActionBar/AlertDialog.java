@@ -20,11 +20,11 @@ import org.telegram.ui.Components.LayoutHelper;
  */
 public class AlertDialog extends Dialog {
 
-    private CharSequence title;
-    private CharSequence[] items;
-    private int[] itemIcons;
-    private DialogInterface.OnClickListener onClickListener;
-    private View customView;
+    protected CharSequence title;
+    protected CharSequence[] items;
+    protected int[] itemIcons;
+    protected DialogInterface.OnClickListener onClickListener;
+    protected View customView;
 
     public AlertDialog(Context context) {
         super(context);
