@@ -90,11 +90,15 @@ public class TestApp {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    /** Taps the shown view with this text, on the top dialog if one shows, else on the screen. */
+    /** Taps the shown text, as a touch reaches its nearest clickable view: on the top dialog if one shows, else on the screen. */
     public static void tap(LaunchActivity activity, String text) {
         for (TextView textView : texts(screen(activity))) {
             if (textView.getText().toString().equals(text)) {
-                textView.performClick();
+                View target = textView;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                target.performClick();
                 idle();
                 return;
             }
