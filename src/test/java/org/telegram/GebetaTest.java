@@ -75,17 +75,9 @@ public class GebetaTest {
         return intent.getData().toString();
     }
 
-    /** Taps the contact row that shows this name. */
     private static void pick(LaunchActivity activity, String name) {
         assertTrue(TestApp.top(activity) instanceof ContactsActivity);
-        for (TextView textView : TestApp.texts(TestApp.screen(activity))) {
-            if (textView.getText().toString().equals(name)) {
-                ((View) textView.getParent()).performClick();
-                TestApp.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no contact " + name);
+        TestApp.tap(activity, name);
     }
 
     private static void type(LaunchActivity activity, String text) {
