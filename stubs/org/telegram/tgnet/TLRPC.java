@@ -9,12 +9,9 @@ import java.util.ArrayList;
 public class TLRPC {
 
     public static class FileLocation extends TLObject {
-        public long volume_id;
-        public int local_id;
     }
 
     public static class PhotoSize extends TLObject {
-        public FileLocation location;
     }
 
     public static class UserProfilePhoto extends TLObject {
@@ -36,7 +33,6 @@ public class TLRPC {
     }
 
     public static class WebPage extends TLObject {
-        public String url;
     }
 
     public static class TL_error extends TLObject {
