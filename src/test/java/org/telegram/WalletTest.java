@@ -231,6 +231,8 @@ public class WalletTest {
         List<Wallet> wallets = handler.getWallets();
         assertEquals(1, wallets.size());
         assertEquals("xpub-b", wallets.get(0).xpub);
+        handler.onUpgrade(handler.getWritableDatabase(), 1, 2);
+        assertEquals("xpub-b", handler.getWallets().get(0).xpub);
         handler.clearWallet();
         assertTrue(handler.getWallets().isEmpty());
     }
@@ -243,6 +245,23 @@ public class WalletTest {
         services.balances.put("xpub-empty", null);
         RecyclerListView list = show(new CryptoWalletAdapter(activity));
         TestApp.waitFor(() -> rows(list).equals(Arrays.asList("Main|1.5 BTC", "Empty|0 BTC")));
+
+        // A row recycled for another wallet before the first one's balance answers keeps the other wallet.
+        store("Gone", "xpub-gone", 2);
+        CryptoWalletAdapter adapter = new CryptoWalletAdapter(activity);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(null, 0);
+        activity.addContentView(holder.itemView, new ViewGroup.LayoutParams(-1, -2));
+        adapter.onBindViewHolder(holder, 0);
+        int requests = services.requests.size();
+        while (services.requests.size() == requests) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        adapter.onBindViewHolder(holder, 2);
+        TestApp.waitFor(() -> services.requests.get(services.requests.size() - 1).contains("/xpub-gone/"));
+        Thread.sleep(300);
+        TestApp.idle();
+        assertEquals(Arrays.asList("Gone"), TestApp.strings(holder.itemView, TextView.class));
     }
 
     @Test
@@ -257,21 +276,20 @@ public class WalletTest {
         adapter.setMainWallet(wallet);
         RecyclerListView list = show(adapter);
         List<String> expected = Arrays.asList("Bitcoin Wallet", "Main|1Main", "", "Price Chart", "Main|1Main", "", "Top News",
-                "News 1|2024-01-01", "News 1|2024-01-01", "News 1|2024-01-01", "View more news");
+                "News 1|2024-01-01", "News 2|2024-01-02", "News 3|2024-01-03", "View more news");
         TestApp.waitFor(() -> rows(list).equals(expected));
-        long fetches = services.requests.stream().filter(r -> r.startsWith("/news")).count();
 
         adapter.notifyDataSetChanged();
         TestApp.idle();
-        assertEquals(Arrays.asList("News 3|2024-01-03", "News 2|2024-01-02", "News 3|2024-01-03"), rows(list).subList(7, 10));
-        assertEquals(fetches, services.requests.stream().filter(r -> r.startsWith("/news")).count());
+        assertEquals(expected, rows(list));
+        assertEquals(1, services.requests.stream().filter(r -> r.startsWith("/news")).count());
     }
 
     @Test
     public void newsListShowsArticles() {
         CryptoNewsAdapter adapter = new CryptoNewsAdapter(activity);
         adapter.setArticles(Arrays.asList(new Article("Bitcoin rallies", "today", ""), new Article("Miners rest", "yesterday", "")));
-        assertEquals(Arrays.asList("Bitcoin rallies", "Miners rest"), rows(show(adapter)));
+        assertEquals(Arrays.asList("Bitcoin rallies|today", "Miners rest|yesterday"), rows(show(adapter)));
     }
 
     @Test

@@ -45,12 +45,12 @@ public class BitHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs only when the database file does not exist yet. Column order here does not affect
-     * reads, which look each column up by name.
+     * Runs when the database file does not exist yet, and on upgrade, where an existing table is
+     * kept. Column order here does not affect reads, which look each column up by name.
      */
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
-        String CREATE_WALLET_TABLE = ("CREATE TABLE " + wallet_tableName + "("
+        String CREATE_WALLET_TABLE = ("CREATE TABLE IF NOT EXISTS " + wallet_tableName + "("
                 + col_wallet_id + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + col_wallet_index + " INTEGER,"
                 + col_wallet_label + " TEXT,"
@@ -64,12 +64,13 @@ public class BitHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Called when DATABASE_VERSION is raised above the version stored in the file.
+     * Called when DATABASE_VERSION is raised above the version stored in the file. The wallets and
+     * their keys stay; only a missing table is created.
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + wallet_tableName);
+        onCreate(sqLiteDatabase);
 
     }
 

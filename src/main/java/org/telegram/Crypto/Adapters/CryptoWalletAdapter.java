@@ -58,6 +58,7 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
 
         DialogCell renderTwo = (DialogCell) holder.itemView;
         DialogCell.CustomDialog cd = new DialogCell.CustomDialog();
+        renderTwo.setTag(wallet);
 
         // A balance request starts on every bind and answers later. The cell first shows only the
         // name, then is set again with the balance.
@@ -87,7 +88,10 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
                 .build();
         // Volley delivers this callback on the main thread, so the cell can be updated directly.
         StringRequest request = new StringRequest(Request.Method.GET, builder.getUrl(), response -> {
-
+            // A cell recycled for another wallet since this request started keeps that wallet.
+            if (renderTwo.getTag() != wallet) {
+                return;
+            }
 
             JSONObject walletObj = null;
             try {
