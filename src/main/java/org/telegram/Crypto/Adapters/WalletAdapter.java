@@ -45,6 +45,7 @@ public class WalletAdapter extends RecyclerListView.SelectionAdapter {
     private ArrayList<Object> objects = new ArrayList<>();
     private Wallet mainWallet;
     private List<Article> articles = new ArrayList<>();
+    private boolean loadingNews;
 
     public WalletAdapter(Context context) {
         this.context = context;
@@ -148,47 +149,45 @@ public class WalletAdapter extends RecyclerListView.SelectionAdapter {
 
 
     /**
-     * While no articles are held, binding a news row fetches the latest news. Once articles are
-     * held, the row only shows one of them. A failed fetch leaves the row empty.
+     * While no articles are held, binding a news row fetches the latest news once; the news rows
+     * are bound again when it answers. Once articles are held, rows 7 to 9 show the first to the
+     * third. A failed fetch leaves the rows empty.
      */
     private void updateNews(WaletNewsCell cell, Context context, int position) {
 
         if (articles.isEmpty()) {
+            if (loadingNews) {
+                return;
+            }
+            loadingNews = true;
             BitContolerApi bitContolerApi = new BitContolerApi("YOUR_API_KEY");
 
             bitContolerApi.getLatestNews(new BitContolerApi.OnResponseHandler<List<Article>>() {
                 @Override
                 public void onSuccess(List<Article> articleList) {
+                    loadingNews = false;
 
-                    // keep the first three articles, show the first one
+                    // keep the first three articles
                     for (int i = 0; i < articleList.size(); i++) {
 
                         articles.add(articleList.get(i));
 
-                        // Stops after the third article and shows the first one in the cell that
-                        // started the fetch. With fewer than three results, every article is kept
-                        // but none is shown.
                         if (i == 2) {
-                            Article article = articleList.get(0);
-                            cell.setArticle(article, true);
                             break;
                         }
                     }
+                    notifyDataSetChanged();
                 }
 
                 @Override
                 public void onFailure(VolleyError error) {
-
+                    loadingNews = false;
                 }
             });
         } else {
-            // With at least three articles, position 8 shows the second one and any other news row
-            // shows the third. With fewer, the row is left as is.
-            if (articles.size() >= 3)
-                if (position == 8)
-                    cell.setArticle(articles.get(1), true);
-                else
-                    cell.setArticle(articles.get(2), true);
+            // A row past the articles held is left as is.
+            if (position - 7 < articles.size())
+                cell.setArticle(articles.get(position - 7), true);
         }
     }
 

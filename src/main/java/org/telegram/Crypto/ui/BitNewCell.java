@@ -70,6 +70,7 @@ public class BitNewCell extends FrameLayout {
         statusTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         statusTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         statusTextView.setGravity(Gravity.TOP | Gravity.LEFT);
+        addView(statusTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, padding + 80, 46, 28, 0));
 
         if (checkbox == 2) {
             checkBoxBig = new CheckBoxSquare(context, false);
@@ -93,12 +94,12 @@ public class BitNewCell extends FrameLayout {
 
         layoutParams = (LayoutParams) nameTextView.getLayoutParams();
         // Margins swap sides under RTL; 18dp is reserved only when the square checkbox exists.
-        layoutParams.leftMargin = AndroidUtilities.dp(LocaleController.isRTL ? (checkBoxBig != null ? 18 : 0) + 28 : 64 + padding);
-        layoutParams.rightMargin = AndroidUtilities.dp(LocaleController.isRTL ? 64 + padding : (checkBoxBig != null ? 18 : 0) + 28);
+        layoutParams.leftMargin = AndroidUtilities.dp(LocaleController.isRTL ? (checkBoxBig != null ? 18 : 0) + 28 : 80 + padding);
+        layoutParams.rightMargin = AndroidUtilities.dp(LocaleController.isRTL ? 80 + padding : (checkBoxBig != null ? 18 : 0) + 28);
 
         layoutParams = (LayoutParams) statusTextView.getLayoutParams();
-        layoutParams.leftMargin = AndroidUtilities.dp(LocaleController.isRTL ? 28 : (64 + padding));
-        layoutParams.rightMargin = AndroidUtilities.dp(LocaleController.isRTL ? (64 + padding) : 28);
+        layoutParams.leftMargin = AndroidUtilities.dp(LocaleController.isRTL ? 28 : (80 + padding));
+        layoutParams.rightMargin = AndroidUtilities.dp(LocaleController.isRTL ? (80 + padding) : 28);
         if (checkBox != null) {
             layoutParams = (LayoutParams) checkBox.getLayoutParams();
             layoutParams.leftMargin = AndroidUtilities.dp(LocaleController.isRTL ? 0 : 37 + padding);
