@@ -88,6 +88,8 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     priceHolder.coin_24.setTextColor(0xff00ff00);
                 }
                 priceHolder.coin_24.setText(doubleValue + "%");
+            } else {
+                priceHolder.coin_24.setText("");
             }
             // Ranks start at 1: position 2 gives index 0, which shows "1. " followed by the name.
             priceHolder.coin_name.setText((index + 1) + ". " + coin.getName());

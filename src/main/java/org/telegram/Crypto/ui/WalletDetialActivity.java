@@ -183,7 +183,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
             arrowDraw.setColorFilter(Theme.getColor("dialogTextBlack"), PorterDuff.Mode.SRC_IN);
 
         sendButton = new TextView(context);
-        sendButton.setCompoundDrawables(arrowDraw, null, null, null);
+        sendButton.setCompoundDrawablesWithIntrinsicBounds(arrowDraw, null, null, null);
         sendButton.setText("Send");
         sendButton.setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir + ".ttf"));
         sendButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -208,7 +208,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
             reciveDraw.setColorFilter(Theme.getColor("dialogTextBlack"), PorterDuff.Mode.SRC_IN);
 
         reciveButton = new TextView(context);
-        reciveButton.setCompoundDrawables(reciveDraw, null, null, null);
+        reciveButton.setCompoundDrawablesWithIntrinsicBounds(reciveDraw, null, null, null);
         reciveButton.setText("Receive");
         reciveButton.setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir + ".ttf"));
         reciveButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -253,13 +253,14 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
                 infoTextView.setVisibility(View.INVISIBLE);
                 Double value3=value2;
                 // "#" gives no forced integer digit and at most 8 fraction digits, so 0.00012
-                // formats as ".00012" and 1.5 as "1.5".
+                // formats as ".00012" (",00012" where the locale's separator is a comma) and 1.5
+                // as "1.5".
                 DecimalFormat format_small=new DecimalFormat("#");
                 format_small.setMaximumFractionDigits(8);
 
 
                 // the pattern drops the leading zero of fractions
-                if (format_small.format(value3).startsWith(".")){
+                if (format_small.format(value3).startsWith(String.valueOf(format_small.getDecimalFormatSymbols().getDecimalSeparator()))){
                     bitcoinValueTextView.setText("0"+format_small.format(value3)+" BTC");
                 }else
                     bitcoinValueTextView.setText(format_small.format(value3)+" BTC");
@@ -285,7 +286,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
             Double value= Double.parseDouble(result);
 
 
-            if (format_paraller.format(value).startsWith(".")){
+            if (format_paraller.format(value).startsWith(String.valueOf(format_paraller.getDecimalFormatSymbols().getDecimalSeparator()))){
                 localCurrencyValueTextView.setText("0"+format_paraller.format(value)+" USD");
             }else
                 localCurrencyValueTextView.setText(format_paraller.format(value)+" USD");

@@ -83,7 +83,7 @@ public class YoutubeListCell extends FrameLayout {
 
         youMoreImageView =new ImageView(context);
         youMoreImageView.setImageResource(R.drawable.ic_ab_other);
-        addView(youMoreImageView,LayoutHelper.createFrame(40, 40, Gravity.RIGHT|Gravity.CENTER_VERTICAL,0,248,0,0));
+        addView(youMoreImageView,LayoutHelper.createFrame(40, 40, Gravity.RIGHT|Gravity.TOP,0,248,0,0));
     }
 
     /**
@@ -96,12 +96,14 @@ public class YoutubeListCell extends FrameLayout {
         youDateTextView.setText(item.getSnippet().getPublishedAt());
 
         // The thumbnail is loaded only when liveBroadcastContent is "none". Otherwise the post
-        // image keeps its previous URL, which matters when the cell is reused.
+        // image is cleared, so a reused cell drops the previous video's image.
         if (item.getSnippet().getLiveBroadcastContent().equals("none")) {
             //not a live broadcast
             String imageurl="https://i.ytimg.com/vi/"+item.getId().getVideoId()+"/hqdefault.jpg";
             ImageLoader imageLoader = BitControler.getInstance(getContext()).getImageLoader();
             youPostImageView.setImageUrl(imageurl, imageLoader);
+        } else {
+            youPostImageView.setImageUrl(null, BitControler.getInstance(getContext()).getImageLoader());
         }
         // The avatar shows the current account user's small photo, not the video channel's.
         // user.photo must be non-null here.
