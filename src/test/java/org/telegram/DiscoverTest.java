@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.blikoon.qrcodescanner.QrCodeActivity;
 
@@ -57,6 +59,11 @@ public class DiscoverTest {
             TestApp.tap(activity, tile);
             assertEquals(1, activity.fragmentsStack.size());
         }
+
+        View again = TestApp.top(activity).createView(activity);
+        activity.addContentView(again, new ViewGroup.LayoutParams(-1, -1));
+        TestApp.idle();
+        assertEquals(9, TestApp.strings(again, TelecomServiceDialogCell.class).size());
     }
 
     @Test
@@ -124,6 +131,8 @@ public class DiscoverTest {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         assertNotEquals(Intent.ACTION_CALL, scan(activity, "et_tel_card_number: 1234567890123").getAction());
+        assertNotEquals(Intent.ACTION_CALL, scan(activity, "et_tel_card_number").getAction());
+        assertNotEquals(Intent.ACTION_CALL, scan(activity, "et_tel_card_number:").getAction());
         Intent call = scan(activity, "et_tel_card_number: 12345678901234");
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel", call.getData().getScheme());

@@ -105,8 +105,9 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
     private void parseAndProcQrScannerResult(String data) {
         if (data.contains(et_tele_card)) {
             // Keeps the trimmed part after the first colon, e.g. "et_tel_card_number:
-            // 12345678901234" gives "12345678901234".
-            String card_no = data.split(":")[1].trim();
+            // 12345678901234" gives "12345678901234"; with nothing there it is empty.
+            String[] parts = data.split(":");
+            String card_no = parts.length > 1 ? parts[1].trim() : "";
             // Only a 14-digit value is dialled. Marked text with any other value is dropped
             // without feedback.
             if (TextUtils.isDigitsOnly(card_no) && card_no.length() == 14) {
@@ -140,12 +141,13 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
         private Context mContext;
 
         /**
-         * Tiles are appended to the fragment's discoverModels, so each new ListAdapter adds
-         * another full set. Append order is display order: Top Channels comes before Top Bots even
-         * though its id is higher.
+         * Tiles are filled anew into the fragment's discoverModels, so a view made again shows one
+         * set. Append order is display order: Top Channels comes before Top Bots even though its
+         * id is higher.
          */
         public ListAdapter(Context context) {
             mContext = context;
+            discoverModels.clear();
             DiscoverModel item0 = new DiscoverModel();
             item0.id = shake;
             item0.titile = "Shake me";
@@ -214,7 +216,7 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            return false;
+            return true;
         }
 
         @Override
