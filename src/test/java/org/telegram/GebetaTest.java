@@ -108,6 +108,11 @@ public class GebetaTest {
         LaunchActivity activity = open(true);
         TestApp.tap(activity, "Check balance");
         assertEquals("tel:*804%23", dialled(activity));
+
+        View again = TestApp.top(activity).createView(activity);
+        activity.addContentView(again, new ViewGroup.LayoutParams(-1, -1));
+        TestApp.idle();
+        assertEquals(8, TestApp.strings(again, TextView.class).size());
     }
 
     @Test
@@ -158,6 +163,28 @@ public class GebetaTest {
         type(activity, "50");
         TestApp.tap(activity, "Transfer");
         assertEquals("tel:*806*0911223344*50%23", dialled(activity));
+    }
+
+    @Test
+    public void contactWithoutPhoneIsNotDialled() {
+        LaunchActivity activity = open(true);
+        TLRPC.User hidden = new TLRPC.User();
+        hidden.id = 2009;
+        hidden.first_name = "Hidden";
+        ConnectionsManager.getInstance(0).contacts.add(hidden);
+        try {
+            TestApp.tap(activity, "Call me back");
+            pick(activity, "Hidden");
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            TestApp.tap(activity, "Transfer");
+            pick(activity, "Hidden");
+            type(activity, "50");
+            TestApp.tap(activity, "Transfer");
+            assertTrue(TestApp.strings(TestApp.screen(activity), TextView.class).contains("This contact has no phone number"));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            ConnectionsManager.getInstance(0).contacts.remove(hidden);
+        }
     }
 
     @Test
@@ -249,7 +276,7 @@ public class GebetaTest {
     }
 
     @Test
-    public void packageJsonIsReadAndSortedAsTheCodeSorts() {
+    public void packageJsonIsReadAndSortedByPrice() {
         TestApp.launch();
         assertEquals(Arrays.asList(1, 2), TelecomsServiceSingleton.getDatesFromJsonFile(TelecomsServiceSingleton.telecome_package_sms));
         assertTrue(TelecomsServiceSingleton.getDatesFromJsonFile(3).isEmpty());
@@ -258,7 +285,7 @@ public class GebetaTest {
                 TelecomsServiceSingleton.telecom_package_data, TelecomsServiceSingleton.month)) {
             codes.add(pack.code + " " + pack.value + " " + pack.price);
         }
-        assertEquals(Arrays.asList("*999*2*5# 2048 100", "*999*2*4# 1024 50"), codes);
+        assertEquals(Arrays.asList("*999*2*4# 1024 50", "*999*2*5# 2048 100"), codes);
         assertTrue(TelecomsServiceSingleton.getTelecomPacakge(3, TelecomsServiceSingleton.day).isEmpty());
         assertTrue(TelecomsServiceSingleton.getTelecomPacakge(TelecomsServiceSingleton.telecom_package_data, 7).isEmpty());
     }
@@ -271,9 +298,9 @@ public class GebetaTest {
                 show(activity, new TelecomsServiceSingleton.MainTelecomServiceAdapter(activity, 0)));
         assertEquals(Arrays.asList("Data", "SMS", "Voice"), show(activity, new TelecomsServiceSingleton.MainTelecomServiceAdapter(activity, 1)));
         assertEquals(Arrays.asList("Monthly", "Night", "Daily"), show(activity, new TelecomsServiceSingleton.TelecomDateAdapter(activity, data)));
-        assertEquals(Arrays.asList("100", "20", "50", "9"),
+        assertEquals(Arrays.asList("50", "9", "100", "20"),
                 show(activity, new TelecomsServiceSingleton.DetialTelecomPackageAdapter(activity, data, TelecomsServiceSingleton.day)));
-        assertEquals(Arrays.asList("Night", "500", "5", "Day", "100", "20", "50", "9", "Month", "2048", "100", "1024", "50"),
+        assertEquals(Arrays.asList("Night", "500", "5", "Day", "50", "9", "100", "20", "Month", "1024", "50", "2048", "100"),
                 show(activity, new TelecomsServiceSingleton.PackageTelecomAdapter(activity, data)));
     }
 }

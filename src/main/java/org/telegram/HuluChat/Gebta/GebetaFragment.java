@@ -22,8 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -120,9 +120,9 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
         if (user == null) {
             return;
         }
-        if (reqestType == 1) {
+        if (reqestType == 1 && user.phone != null) {
            // The contact's phone is appended after "+". For example, phone "123" dials
-           // "*806*+123#".
+           // "*806*+123#". A contact without a phone is not dialled.
            sendUssdReq("*806*+" + user.phone + "#");
         }else if (reqestType == 2){
             showRechargeId(user, false);
@@ -148,11 +148,12 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
 
 
         /**
-         * Appends one entry per service to telecomsServiceArray. The grid shows them in this
+         * Fills telecomsServiceArray anew with one entry per service. The grid shows them in this
          * insertion order, and click positions index the same list.
          */
         public ListAdapter(Context context) {
             mContext = context;
+            telecomsServiceArray.clear();
             MainTelecomsService service = new MainTelecomsService();
             service.id = check_balance_id;
             service.name = "Check balance";
@@ -204,7 +205,7 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            return false;
+            return true;
         }
 
         @Override
@@ -269,12 +270,12 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-                // No outer spacing on the first and last cell of each group of four
+                // No outer spacing on the first and last cell of each row of three
                 RecyclerListView.Holder holder = (RecyclerListView.Holder) parent.getChildViewHolder(view);
                 if (holder != null) {
                     int pos = holder.getAdapterPosition();
 
-                    int type = 4;
+                    int type = 3;
                     pos = pos % type;
 
                     outRect.left = pos == 0 ? 0 : AndroidUtilities.dp(4);
@@ -391,8 +392,7 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
                 // "12345678901234" encodes "et_tel_card_number:12345678901234".
                 Bitmap qrCode = AndroidUtilities.encodeQrCode("et_tel_card_number:" + cardNumber);
                 File path = AndroidUtilities.generatePicturePath();
-                try {
-                    FileOutputStream fos = new FileOutputStream(path);
+                try (FileOutputStream fos = new FileOutputStream(path)) {
                     // If encoding fails, nothing is written and the dialog stays open, but the
                     // file at path has already been created by the stream.
                     if (qrCode != null) {
@@ -418,9 +418,9 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
                         // working from this instance's stored dir and dialog_id.
                         finishFragment();
                     }
-                } catch (FileNotFoundException e) {
-                    // A file that cannot be opened is only logged. No QR is sent and the user gets
-                    // no message.
+                } catch (IOException e) {
+                    // A file that cannot be opened or closed is only logged. No QR is sent and the
+                    // user gets no message.
                     e.printStackTrace();
                 }
 
@@ -672,7 +672,7 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
     }
 
     /**
-     * Expects a non-null user with a phone. The click handler reads user.phone on every press.
+     * Expects a non-null user. The click handler reads user.phone on every press.
      */
     private void showTreansfer(TLRPC.User user) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -714,8 +714,13 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
         button.setOnClickListener(view -> {
             String amount = editText.getText().toString();
             // Drops the first three characters of the contact's phone and prefixes "0". For
-            // example, phone "123456789012" with amount "50" dials "*806*0456789012*50#". A null
-            // phone, or one shorter than three characters, throws here.
+            // example, phone "123456789012" with amount "50" dials "*806*0456789012*50#". A
+            // contact without a longer phone gets the error instead.
+            if (user.phone == null || user.phone.length() <= 3) {
+                errorTxt.setVisibility(View.VISIBLE);
+                errorTxt.setText("This contact has no phone number");
+                return;
+            }
             String phoneNumber = user.phone.substring(3);
             // The amount is not checked, so an empty field dials "*806*0<number>*#".
             sendUssdReq("*806*0" + phoneNumber + "*" + amount + "#");

@@ -332,9 +332,9 @@ public class TelecomsServiceSingleton {
             Collections.sort(ArList, new Comparator<TelecomsServiceSingleton.TelecomPackage>() {
                 @Override
                 public int compare(TelecomsServiceSingleton.TelecomPackage t1, TelecomsServiceSingleton.TelecomPackage t2) {
-                    // Prices are compared as strings, so the order is lexicographic, not numeric:
-                    // "100" sorts before "20", and "9" sorts after "50".
-                    return t1.price.compareTo(t2.price);
+                    // Prices are whole numbers read with getInt, compared by value: "9" sorts
+                    // before "20", and "20" before "100".
+                    return Integer.compare(Integer.parseInt(t1.price), Integer.parseInt(t2.price));
                 }
             });
         } catch (JSONException e) {
@@ -470,9 +470,9 @@ public class TelecomsServiceSingleton {
                     Collections.sort(sectionPackages, new Comparator<TelecomsServiceSingleton.TelecomPackage>() {
                         @Override
                         public int compare(TelecomsServiceSingleton.TelecomPackage t1, TelecomsServiceSingleton.TelecomPackage t2) {
-                            // Same string comparison as getTelecomPacakge, applied to each
-                            // period's list on its own, so "100" again comes before "20".
-                            return t1.price.compareTo(t2.price);
+                            // Same price comparison as getTelecomPacakge, applied to each
+                            // period's list on its own.
+                            return Integer.compare(Integer.parseInt(t1.price), Integer.parseInt(t2.price));
                         }
                     });
                 }
