@@ -65,14 +65,14 @@ public class DatabaseTest {
     @Test
     public void newMessages() {
         db().addNewMessage(10L);
-        db().addNewMessage(11L);
+        db().addNewMessage(-1001234567890L);
         assertTrue(db().isMessageExist(10L));
         assertFalse(db().isMessageExist(12L));
         List<DatabaseHandler.NewMessage> list = db().getNewMessageList();
-        assertEquals(List.of(10, 11), list.stream().map(m -> m.dialog_id).collect(Collectors.toList()));
+        assertEquals(List.of(10L, -1001234567890L), list.stream().map(m -> m.dialog_id).collect(Collectors.toList()));
         db().deleteNewMessage((long) list.get(0).id);
         assertFalse(db().isMessageExist(10L));
-        assertEquals(11, db().getNewMessageList().get(0).dialog_id);
+        assertEquals(-1001234567890L, db().getNewMessageList().get(0).dialog_id);
         db().clearNewMessage();
         assertTrue(db().getNewMessageList().isEmpty());
     }
@@ -138,11 +138,17 @@ public class DatabaseTest {
         log.roomId = "room1";
         log.type = 2;
         log.timeStamp = 1600000000L;
+        VideoCallLog uncached = new VideoCallLog();
+        uncached.user = new TLRPC.User();
+        uncached.user.id = 78;
+        uncached.roomId = "room0";
+        db().addVideoCall(uncached);
         db().addVideoCall(log);
-        VideoCallLog read = db().getVideoCalls().get(0);
+        VideoCallLog read = db().getVideoCalls().get(1);
         assertSame(user, read.user);
         assertEquals("room1 2 1600000000", read.roomId + " " + read.type + " " + read.timeStamp);
         db().deleteCall(log);
+        db().deleteCall(uncached);
         assertTrue(db().getVideoCalls().isEmpty());
         db().addVideoCall(log);
         db().clearsVideoCall();

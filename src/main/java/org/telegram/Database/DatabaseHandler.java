@@ -209,12 +209,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     videoCallLog.roomId = cursor.getString(cursor.getColumnIndex(roomdId));
                     videoCallLog.type = cursor.getInt(cursor.getColumnIndex(type));
                     // The user is resolved through the selected account's MessagesController from
-                    // the stored uid, which is read back as an int.
+                    // the stored uid, which is read back as an int. A user not in its cache stays
+                    // null, and the call is still listed.
                     videoCallLog.user = MessagesController.getInstance(UserConfig.selectedAccount).getUser(cursor.getInt(cursor.getColumnIndex(uid)));
                     videoCallLog.timeStamp = cursor.getLong(cursor.getColumnIndex(timeStamp));
 
                     arrayList.add(videoCallLog);
-                    Log.i("hello", videoCallLog.user.first_name);
+                    if (videoCallLog.user != null) {
+                        Log.i("hello", videoCallLog.user.first_name);
+                    }
                 } while (cursor.moveToNext());
             }
             db.close();
@@ -316,7 +319,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     NewMessage newMessage = new NewMessage();
-                    newMessage.dialog_id = cursor.getInt(cursor.getColumnIndex(DIALOG_ID));
+                    newMessage.dialog_id = cursor.getLong(cursor.getColumnIndex(DIALOG_ID));
                     // KEY_ID and KEY_HIDE_ID both name the column id, so this reads the row key,
                     // which deleteNewMessage expects.
                     newMessage.id = cursor.getInt(cursor.getColumnIndex(KEY_ID));
@@ -344,7 +347,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * refers to.
      */
     public static class NewMessage {
-        public int dialog_id;
+        public long dialog_id;
         public int id;
     }
 
