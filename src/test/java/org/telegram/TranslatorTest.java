@@ -89,7 +89,7 @@ public class TranslatorTest {
     }
 
     @Test
-    public void failedRequestLeavesTranslationWithItsHint() throws Exception {
+    public void failedRequestClearsTheTranslationAndSaysSo() throws Exception {
         services.stop();
         EditText translation = field("Translation");
         translation.setText("earlier");
@@ -97,8 +97,8 @@ public class TranslatorTest {
         TestApp.tap(activity, "TRANSLATE");
         Thread.sleep(500);
         TestApp.idle();
-        assertEquals("earlier", translation.getText().toString());
-        assertEquals("Translating ... ", translation.getHint().toString());
+        assertEquals("", translation.getText().toString());
+        assertEquals("Could not translate", translation.getHint().toString());
     }
 
     private void tapSend() {

@@ -144,8 +144,8 @@ public class TrasnletorFragment extends BaseFragment {
         buttonText.setPadding(AndroidUtilities.dp(8), 0, AndroidUtilities.dp(8), AndroidUtilities.dp(1));
         buttonText.setBackgroundDrawable(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.5f), Theme.getColor(Theme.key_dialogBadgeBackground)));
         buttonText.setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir + ".ttf"));
-        // The hint shows only while the translation field is empty, and it stays if the request
-        // fails, because failures leave the text unchanged.
+        // The hint shows only while the translation field is empty; a failed request empties the
+        // field and replaces the hint with "Could not translate".
         buttonText.setOnClickListener(view -> {
             translationTextView.setHint("Translating ... ");
 
@@ -265,12 +265,12 @@ public class TrasnletorFragment extends BaseFragment {
             @Override
             protected String doInBackground(String... strings) {
                 try {
-                    // Any network or parse exception becomes "", which onPostExecute ignores, so
-                    // the previous translation stays on screen.
+                    // Any network or parse exception becomes null, which onPostExecute shows as a
+                    // failure in place of the previous translation.
                     return callUrlAndParseResult(strings[0]);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return "";
+                    return null;
                 }
 
             }
@@ -278,19 +278,23 @@ public class TrasnletorFragment extends BaseFragment {
             private String callUrlAndParseResult(String url) throws Exception {
 
                 HttpURLConnection con = (HttpURLConnection)new URL(url).openConnection();
-                con.setRequestProperty("User-Agent", "Mozilla/5.0");
-                BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
-                String inputLine;
-                StringBuffer response = new StringBuffer();
-                // readLine drops line breaks; the pieces are joined directly, which does not
-                // affect JSON parsing.
-                while ((inputLine = in.readLine()) != null) {
-                    response.append(inputLine);
-                }
-                in.close();
-                String responseString = response.toString();
+                try {
+                    con.setRequestProperty("User-Agent", "Mozilla/5.0");
+                    BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream(), "UTF-8"));
+                    String inputLine;
+                    StringBuffer response = new StringBuffer();
+                    // readLine drops line breaks; the pieces are joined directly, which does not
+                    // affect JSON parsing.
+                    while ((inputLine = in.readLine()) != null) {
+                        response.append(inputLine);
+                    }
+                    in.close();
+                    String responseString = response.toString();
 
-                return parseResult(responseString);
+                    return parseResult(responseString);
+                } finally {
+                    con.disconnect();
+                }
             }
 
             private String parseResult(String inputJson) throws Exception {
@@ -309,7 +313,12 @@ public class TrasnletorFragment extends BaseFragment {
 
             protected void onPostExecute(String result) {
                 // Runs on the UI thread, so updating the view here needs no extra synchronisation.
-                if(result==null||result.isEmpty())return;
+                if (result == null) {
+                    translationTextView.setText("");
+                    translationTextView.setHint("Could not translate");
+                    return;
+                }
+                if(result.isEmpty())return;
                 translationTextView.setText(result);
             }
         }.execute(urlStr);
