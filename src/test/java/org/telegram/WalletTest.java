@@ -247,18 +247,19 @@ public class WalletTest {
         TestApp.waitFor(() -> rows(list).equals(Arrays.asList("Main|1.5 BTC", "Empty|0 BTC")));
 
         // A row recycled for another wallet before the first one's balance answers keeps the other wallet.
-        store("Gone", "xpub-gone", 2);
+        store("Late", "xpub-late", 2);
+        store("Gone", "xpub-gone", 3);
+        services.balances.put("xpub-late", 150000000L);
         CryptoWalletAdapter adapter = new CryptoWalletAdapter(activity);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(null, 0);
         activity.addContentView(holder.itemView, new ViewGroup.LayoutParams(-1, -2));
-        adapter.onBindViewHolder(holder, 0);
-        int requests = services.requests.size();
-        while (services.requests.size() == requests) {
+        adapter.onBindViewHolder(holder, 2);
+        for (int i = 0; i < 500 && services.requests.stream().noneMatch(r -> r.contains("/xpub-late/")); i++) {
             Thread.sleep(10);
         }
         Thread.sleep(300);
-        adapter.onBindViewHolder(holder, 2);
-        TestApp.waitFor(() -> services.requests.get(services.requests.size() - 1).contains("/xpub-gone/"));
+        adapter.onBindViewHolder(holder, 3);
+        TestApp.waitFor(() -> services.requests.stream().anyMatch(r -> r.contains("/xpub-gone/")));
         Thread.sleep(300);
         TestApp.idle();
         assertEquals(Arrays.asList("Gone"), TestApp.strings(holder.itemView, TextView.class));
