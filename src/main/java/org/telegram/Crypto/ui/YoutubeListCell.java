@@ -97,13 +97,13 @@ public class YoutubeListCell extends FrameLayout {
 
         // The thumbnail is loaded only when liveBroadcastContent is "none". Otherwise the post
         // image is cleared, so a reused cell drops the previous video's image.
+        ImageLoader imageLoader = BitControler.getInstance(getContext()).getImageLoader();
         if (item.getSnippet().getLiveBroadcastContent().equals("none")) {
             //not a live broadcast
             String imageurl="https://i.ytimg.com/vi/"+item.getId().getVideoId()+"/hqdefault.jpg";
-            ImageLoader imageLoader = BitControler.getInstance(getContext()).getImageLoader();
             youPostImageView.setImageUrl(imageurl, imageLoader);
         } else {
-            youPostImageView.setImageUrl(null, BitControler.getInstance(getContext()).getImageLoader());
+            youPostImageView.setImageUrl(null, imageLoader);
         }
         // The avatar shows the current account user's small photo, not the video channel's.
         // user.photo must be non-null here.
