@@ -61,7 +61,7 @@ public class DiscoverTest {
         }
 
         View again = TestApp.top(activity).createView(activity);
-        activity.addContentView(again, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(again, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TestApp.idle();
         assertEquals(9, TestApp.strings(again, TelecomServiceDialogCell.class).size());
     }

@@ -110,7 +110,7 @@ public class GebetaTest {
         assertEquals("tel:*804%23", dialled(activity));
 
         View again = TestApp.top(activity).createView(activity);
-        activity.addContentView(again, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(again, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TestApp.idle();
         assertEquals(8, TestApp.strings(again, TextView.class).size());
     }

@@ -146,7 +146,7 @@ public class WalletTest {
         RecyclerListView list = new RecyclerListView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         list.setAdapter(adapter);
-        activity.addContentView(list, new ViewGroup.LayoutParams(-1, -1));
+        activity.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TestApp.idle();
         return list;
     }
@@ -252,7 +252,7 @@ public class WalletTest {
         services.balances.put("xpub-late", 150000000L);
         CryptoWalletAdapter adapter = new CryptoWalletAdapter(activity);
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(null, 0);
-        activity.addContentView(holder.itemView, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(holder.itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adapter.onBindViewHolder(holder, 2);
         for (int i = 0; i < 500 && services.requests.stream().noneMatch(r -> r.contains("/xpub-late/")); i++) {
             Thread.sleep(10);
@@ -332,14 +332,14 @@ public class WalletTest {
     public void youtubeCellShowsItsTitle() {
         YoutubeCell cell = new YoutubeCell(activity);
         cell.setData("Halving day", new ArrayList<>(Arrays.asList(new TLRPC.PhotoSize(), new TLRPC.PhotoSize())));
-        activity.addContentView(cell, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(cell, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         assertEquals(Arrays.asList("Halving day"), TestApp.strings(cell, TextView.class));
     }
 
     @Test
     public void categoriesShowTheSevenNames() {
         CatScrollView view = new CatScrollView(activity);
-        activity.addContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         assertEquals(Arrays.asList("Top", "Analysis", "Blockchain", "Exchanges", "Government", "Mining", "ICOs"),
                 TestApp.strings(view, TextView.class));
     }

@@ -128,7 +128,7 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
      */
     private void sendUssdReq(String code) {
         if (ActivityCompat.checkSelfPermission(getParentActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getParentActivity(), new String[]{Manifest.permission.CALL_PHONE}, 10);
+            ActivityCompat.requestPermissions(getParentActivity(), new String[]{Manifest.permission.CALL_PHONE}, GebetaFragment.CALL_PERMISSION_CODE);
             return;
         }
         Intent i = new Intent(Intent.ACTION_CALL);

@@ -3,6 +3,7 @@ package org.telegram.Crypto.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -69,7 +70,7 @@ public class AmountPageFragment extends BaseFragment implements NotificationCent
 
 
         amountEditText = new EditTextBoldCursor(context);
-        amountEditText.setTextSize(1, 18);
+        amountEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         amountEditText.setHintTextColor(Theme.getColor("windowBackgroundWhiteHintText"));
         amountEditText.setTextColor(Theme.getColor("windowBackgroundWhiteBlackText"));
         amountEditText.setBackgroundDrawable(Theme.createEditTextDrawable(context, false));

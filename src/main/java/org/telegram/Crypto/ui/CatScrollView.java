@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.widget.HorizontalScrollView;
@@ -50,8 +51,8 @@ public class CatScrollView extends HorizontalScrollView {
 
         @Override
         public int getOpacity() { 
-            // -3 is PixelFormat.TRANSLUCENT, as the circle leaves its corners transparent.
-            return -3;
+            // The circle leaves its corners transparent.
+            return PixelFormat.TRANSLUCENT;
         }
     };
 

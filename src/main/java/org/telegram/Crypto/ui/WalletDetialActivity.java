@@ -116,7 +116,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
 
         bitcoinValueTextView=new TextView(context);
         bitcoinValueTextView.setTextColor(Theme.getColor("chats_menuItemText"));
-        bitcoinValueTextView.setTextSize(1, 20);
+        bitcoinValueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         bitcoinValueTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         bitcoinValueTextView.setLines(1);
         bitcoinValueTextView.setMaxLines(1);
@@ -126,12 +126,12 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
         // Starts hidden. The balance notification shows it, and it shares top margin 40 with
         // infoTextView, so the two swap in the same spot.
         bitcoinValueTextView.setVisibility(View.INVISIBLE);
-        topLayout.addView(bitcoinValueTextView, LayoutHelper.createFrame(-1, -2, Gravity.CENTER_HORIZONTAL, 0, 40,0,0));
+        topLayout.addView(bitcoinValueTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, 40,0,0));
 
 
         localCurrencyValueTextView=new TextView(context);
         localCurrencyValueTextView.setTextColor(Theme.getColor("chats_menuItemText"));
-        localCurrencyValueTextView.setTextSize(1, 15);
+        localCurrencyValueTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         localCurrencyValueTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         localCurrencyValueTextView.setLines(1);
         localCurrencyValueTextView.setMaxLines(1);
@@ -140,7 +140,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
         localCurrencyValueTextView.setEllipsize(TextUtils.TruncateAt.END);
         // Stays hidden until a conversion result arrives.
         localCurrencyValueTextView.setVisibility(View.INVISIBLE);
-        topLayout.addView(localCurrencyValueTextView, LayoutHelper.createFrame(-1, -2, Gravity.CENTER_HORIZONTAL, 0, 70,0,0));
+        topLayout.addView(localCurrencyValueTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, 70,0,0));
 
 
 
@@ -148,7 +148,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
 
         infoTextView=new TextView(context);
         infoTextView.setTextColor(Theme.getColor("chats_menuItemText"));
-        infoTextView.setTextSize(1, 15);
+        infoTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         infoTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         infoTextView.setLines(1);
         infoTextView.setText("Updating wallet ....");
@@ -159,7 +159,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
         infoTextView.setVisibility(View.VISIBLE);
         // Added last so it draws above the hidden balance text at the same offset. This is the
         // only text visible before any notification arrives.
-        topLayout.addView(infoTextView, LayoutHelper.createFrame(-1, -2, Gravity.CENTER_HORIZONTAL, 0, 40,0,0));
+        topLayout.addView(infoTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL, 0, 40,0,0));
 
 
         BitControler bitControler=BitControler.getInstance(context);
@@ -170,7 +170,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
 
 
         // The header band is 200dp tall, and every text in it is placed by top margin.
-        frameLayout.addView(topLayout, LayoutHelper.createFrame(-1, 200));
+        frameLayout.addView(topLayout, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, 200));
 
         Drawable arrowDraw;
         // Context.getDrawable exists only from API 21. Older versions go through Resources.

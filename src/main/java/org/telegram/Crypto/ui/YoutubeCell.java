@@ -2,6 +2,7 @@ package org.telegram.Crypto.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public class YoutubeCell extends FrameLayout {
 
         title = new TextView(context);
         title.setTextColor(Theme.getColor("chats_menuItemText"));
-        title.setTextSize(1, 16);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         title.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         title.setMaxLines(3);
         title.setSingleLine(false);

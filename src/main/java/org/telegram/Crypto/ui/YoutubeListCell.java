@@ -2,6 +2,7 @@ package org.telegram.Crypto.ui;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -57,7 +58,7 @@ public class YoutubeListCell extends FrameLayout {
 
         //TextViewTitle
         youTitleTextView  = new TextView(context);
-        youTitleTextView.setTextSize(1,14);
+        youTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         youTitleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         youTitleTextView.setTextColor(Theme.getColor("dialogTextBlack"));
         youTitleTextView.setGravity(Gravity.LEFT);
@@ -68,7 +69,7 @@ public class YoutubeListCell extends FrameLayout {
 
         //text view Date
         youDateTextView = new TextView(context);
-        youDateTextView.setTextSize(1,10);
+        youDateTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         youDateTextView.setTypeface(AndroidUtilities.getTypeface("fonts/ritalic.ttf"));
         youDateTextView.setLines(1);
         youDateTextView.setTextColor(Theme.getColor("dialogTextBlack"));

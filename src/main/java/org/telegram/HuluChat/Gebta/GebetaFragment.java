@@ -85,8 +85,8 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
     private boolean callpermissonGranted = false;
     /**
      * Static, so one value is shared by every instance of this fragment. It is set just before the
-     * contact picker opens, and didSelectContact reads it to pick the flow: 1 is call me back, 2
-     * is recharge as a gift, 3 is transfer. Any other value makes a selected contact do nothing.
+     * contact picker opens, and didSelectContact reads it to pick the flow: call_me_back_id,
+     * recharge_id (as a gift) or transfer_id. Any other value makes a selected contact do nothing.
      */
     private static int reqestType;
     private  String dir;
@@ -120,13 +120,13 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
         if (user == null) {
             return;
         }
-        if (reqestType == 1 && user.phone != null) {
+        if (reqestType == call_me_back_id && user.phone != null) {
            // The contact's phone is appended after "+". For example, phone "123" dials
            // "*806*+123#". A contact without a phone is not dialled.
            sendUssdReq("*806*+" + user.phone + "#");
-        }else if (reqestType == 2){
+        }else if (reqestType == recharge_id){
             showRechargeId(user, false);
-        }else if (reqestType == 3){
+        }else if (reqestType == transfer_id){
             showTreansfer(user);
         }
     }
@@ -298,7 +298,7 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
                 case call_me_back_id:
                     // reqestType must be set before the picker is presented, because the selection
                     // comes back through didSelectContact.
-                    reqestType = 1;
+                    reqestType = call_me_back_id;
                     Bundle args = new Bundle();
                     args.putBoolean("onlyUsers", true);
                     args.putBoolean("destroyAfterSelect", true);
@@ -320,9 +320,9 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
                    sendMobileGiftCard();
                     break;
                 case transfer_id:
-                    // Same picker as call me back. Type 3 sends the chosen contact to
+                    // Same picker as call me back. transfer_id sends the chosen contact to
                     // showTreansfer.
-                    reqestType = 3;
+                    reqestType = transfer_id;
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("onlyUsers", true);
                     bundle.putBoolean("destroyAfterSelect", true);
@@ -586,7 +586,7 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
             if (i == 0) {
                 showRechargeId(UserConfig.getInstance(currentAccount).getCurrentUser(), true);
             } else {
-                reqestType = 2;
+                reqestType = recharge_id;
                 Bundle args = new Bundle();
                 args.putBoolean("onlyUsers", true);
                 args.putBoolean("destroyAfterSelect", true);

@@ -3,6 +3,7 @@ package org.telegram.HuluChat.Gebta;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class TelecomsServiceSingleton {
             View view;
             view = new TelecomServiceDialogCell(context);
             ((TextView) view).setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir +".ttf"));
-            ((TextView) view).setTextSize(1, 16);
+            ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             ((TextView) view).setTextColor(Theme.getColor("dialogBadgeText"));
             ((TextView) view).setGravity(Gravity.CENTER);
             ((TextView) view).setBackgroundDrawable(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.5f), Theme.getColor("dialogBadgeBackground")));
