@@ -68,7 +68,7 @@ public class BitHandler extends SQLiteOpenHelper {
      * their keys stay; only a missing table is created.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         onCreate(sqLiteDatabase);
 

@@ -49,13 +49,13 @@ public class Favorite {
      * Because the argument is a Long, this calls remove(Object) and removes by value, not by
      * index.
      */
-    public void deleteFavorite(Long dialogIds) {
-        list.remove(dialogIds);
-        ApplicationLoader.databaseHandler.deleteFavorite(dialogIds);
+    public void deleteFavorite(Long dialogId) {
+        list.remove(dialogId);
+        ApplicationLoader.databaseHandler.deleteFavorite(dialogId);
     }
 
-    public boolean isFavorite(Long dialogIds) {
-        if(list.contains(dialogIds)) {
+    public boolean isFavorite(Long dialogId) {
+        if(list.contains(dialogId)) {
             return true;
         } else return false;
     }

@@ -287,9 +287,8 @@ public class MessageDetails extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             TextDetialCell textDetialCell = (TextDetialCell) holder.itemView;
-            int position = i;
             if (position == messageRow) {
                 textDetialCell.setTextAndValue("Message", messageDetials, true);
             } else if (position == messageidRow) {
@@ -343,7 +342,7 @@ public class MessageDetails extends BaseFragment {
         }
 
         @Override
-        public int getItemViewType(int i) {
+        public int getItemViewType(int position) {
             // A single view type; onCreateViewHolder always builds a TextDetialCell.
             return 0;
         }

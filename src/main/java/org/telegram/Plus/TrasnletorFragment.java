@@ -103,14 +103,14 @@ public class TrasnletorFragment extends BaseFragment {
         toLang.value = "am";
         toLang.text = "Amharic";
 
-        final ShapeDrawable defaultBackground1 = new ShapeDrawable(new RectShape());
-        defaultBackground1.getPaint().setColor(Theme.getColor(Theme.key_actionBarDefaultSelector));
-        defaultBackground1.getPaint().setStyle(Paint.Style.STROKE);
-        defaultBackground1.getPaint().setStrokeWidth(1.0f);
+        final ShapeDrawable defaultBackground = new ShapeDrawable(new RectShape());
+        defaultBackground.getPaint().setColor(Theme.getColor(Theme.key_actionBarDefaultSelector));
+        defaultBackground.getPaint().setStyle(Paint.Style.STROKE);
+        defaultBackground.getPaint().setStrokeWidth(1.0f);
 
-        ActionBarMenu m =  actionBar.createMenu();
-        m.addItem(1,R.drawable.menu_camera);
-        m.addItem(0,R.drawable.ic_send);
+        ActionBarMenu menu =  actionBar.createMenu();
+        menu.addItem(1,R.drawable.menu_camera);
+        menu.addItem(0,R.drawable.ic_send);
 
         fragmentView = new FrameLayout(context);
         FrameLayout frameLayout = (FrameLayout)fragmentView;
@@ -166,7 +166,7 @@ public class TrasnletorFragment extends BaseFragment {
         enterText.setHintTextColor(Theme.getColor(Theme.key_dialogTextHint));
         enterText.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
         // Both edit fields share this one drawable, so changing its paint changes both borders.
-        enterText.setBackground(defaultBackground1);
+        enterText.setBackground(defaultBackground);
         enterText.setTypeface(Typeface.DEFAULT_BOLD);
         // Views are stacked by fixed top margins inside a FrameLayout, e.g. this field starts at
         // 58 and is 100 tall, ending at 158, and the next starts at 163; changing one height means
@@ -198,7 +198,7 @@ public class TrasnletorFragment extends BaseFragment {
         translationTextView.setPadding(16, 16, 16,16);
         translationTextView.setTextSize(20);
         translationTextView.setTextColor(Theme.getColor(Theme.key_dialogTextBlack));
-        translationTextView.setBackground(defaultBackground1);
+        translationTextView.setBackground(defaultBackground);
         translationTextView.setTypeface(Typeface.DEFAULT_BOLD);
         frameLayout.addView(translationTextView,  LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, 100.0f, Gravity.TOP | Gravity.LEFT, 16.0f, 206.0f, 16.0f, 16.0f));
 

@@ -32,7 +32,7 @@ public class CryptoNewsAdapter extends RecyclerListView.SelectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Every row uses the same cell, so the view type argument is ignored.
         return new RecyclerListView.Holder(new BitNewCell(context, 8, 1));
     }

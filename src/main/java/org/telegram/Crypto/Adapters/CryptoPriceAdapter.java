@@ -23,9 +23,9 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Context context;
     private List<Coin> coinList = new ArrayList<>();
-    static final int view_type_1 = 0;
-    static final int view_type_2 = 1;
-    static final int view_type_3 = 2;
+    static final int view_type_market_cap = 0;
+    static final int view_type_header = 1;
+    static final int view_type_price = 2;
 
     public CryptoPriceAdapter(Context context) {
         this.context = context;
@@ -40,21 +40,21 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // All three types inflate the same layout. Only the holder class differs, and
         // onBindViewHolder uses that class, not the position, to decide what to write.
-        switch (i) {
+        switch (viewType) {
 
-            case view_type_1: {
+            case view_type_market_cap: {
                 View view = LayoutInflater.from(context).inflate(R.layout.coin_layout, viewGroup, false);
                 return new CoinMarketCupHolder(view);
             }
-            case view_type_2: {
+            case view_type_header: {
                 View view = LayoutInflater.from(context).inflate(R.layout.coin_layout, viewGroup, false);
                 return new CoinHeaderHolder(view);
             }
-            case view_type_3: {
+            case view_type_price: {
                 View view = LayoutInflater.from(context).inflate(R.layout.coin_layout, viewGroup, false);
                 return new CryptoPriceHolder(view);
             }
@@ -63,7 +63,7 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CoinMarketCupHolder) {
             CoinMarketCupHolder coinHolder = (CoinMarketCupHolder) viewHolder;
         } else if (viewHolder instanceof CoinHeaderHolder) {
@@ -75,7 +75,7 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         } else if (viewHolder instanceof CryptoPriceHolder) {
             // the first two rows are not coins
-            int index = i - 2;
+            int index = position - 2;
             CryptoPriceHolder priceHolder = (CryptoPriceHolder) viewHolder;
             Coin coin = coinList.get(index);
             // A negative change shows red. Zero or a positive change shows green. The colours are
@@ -108,11 +108,11 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return view_type_1;
+            return view_type_market_cap;
         } else if (position == 1) {
-            return view_type_2;
+            return view_type_header;
         }
-        return view_type_3;
+        return view_type_price;
     }
 
     class CoinMarketCupHolder extends RecyclerView.ViewHolder {

@@ -30,7 +30,7 @@ public class CryptoPriceDialogAdapter extends RecyclerListView.SelectionAdapter 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new RecyclerListView.Holder(new CryptoPriceCell(context, false));
     }

@@ -46,7 +46,7 @@ public class CryptoPriceSearchAdapter extends RecyclerListView.SelectionAdapter 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new RecyclerListView.Holder(new CryptoPriceCell(context, false));
     }

@@ -49,7 +49,7 @@ public class CryptoVidoeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new RecyclerListView.Holder(new YoutubeListCell(context));
     }

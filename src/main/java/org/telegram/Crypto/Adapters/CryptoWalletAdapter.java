@@ -46,7 +46,7 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new RecyclerListView.Holder(new DialogCell(context, false));
     }
@@ -56,18 +56,18 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
         Wallet wallet = wallets.get(position);
 
 
-        DialogCell renderTwo = (DialogCell) holder.itemView;
+        DialogCell dialogCell = (DialogCell) holder.itemView;
         DialogCell.CustomDialog cd = new DialogCell.CustomDialog();
-        renderTwo.setTag(wallet);
+        dialogCell.setTag(wallet);
 
         // A balance request starts on every bind and answers later. The cell first shows only the
         // name, then is set again with the balance.
-        updateBalance(wallet, cd, renderTwo);
+        updateBalance(wallet, cd, dialogCell);
 
         cd.name = wallet.label;
         cd.id = 0;
         cd.date = 0;
-        renderTwo.setDialog(cd);
+        dialogCell.setDialog(cd);
 
     }
 
@@ -77,7 +77,7 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
     }
 
 
-    private void updateBalance(Wallet wallet, DialogCell.CustomDialog cd, DialogCell renderTwo) {
+    private void updateBalance(Wallet wallet, DialogCell.CustomDialog cd, DialogCell dialogCell) {
 
         BitUrlBuilder builder = new BitUrlBuilder.Builder()
                 .setType(8)
@@ -89,7 +89,7 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
         // Volley delivers this callback on the main thread, so the cell can be updated directly.
         StringRequest request = new StringRequest(Request.Method.GET, builder.getUrl(), response -> {
             // A cell recycled for another wallet since this request started keeps that wallet.
-            if (renderTwo.getTag() != wallet) {
+            if (dialogCell.getTag() != wallet) {
                 return;
             }
 
@@ -102,17 +102,17 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
 
                 if (balance == null) {
                     cd.message = "0 BTC";
-                    renderTwo.setDialog(cd);
+                    dialogCell.setDialog(cd);
                 } else {
                     // The literal text "null" counts as a zero balance, the same as a missing
                     // value.
                     if (balance.equals("null")) {
                         cd.message = "0 BTC";
-                        renderTwo.setDialog(cd);
+                        dialogCell.setDialog(cd);
                     } else {
                         // balance is given in satoshi
                         cd.message = Double.valueOf(balance) / 100000000 + " BTC";
-                        renderTwo.setDialog(cd);
+                        dialogCell.setDialog(cd);
                     }
                 }
 

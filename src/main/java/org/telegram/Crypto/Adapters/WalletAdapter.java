@@ -67,11 +67,11 @@ public class WalletAdapter extends RecyclerListView.SelectionAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view;
 
-        switch (i) {
+        switch (viewType) {
             case header:
                 view = new HeaderCell(context);
                 view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));

@@ -66,7 +66,7 @@ public class AmountPageFragment extends BaseFragment implements NotificationCent
         });
 
         fragmentView = new FrameLayout(context);
-        FrameLayout linearLayout = ((FrameLayout) fragmentView);
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
 
 
         amountEditText = new EditTextBoldCursor(context);
@@ -88,7 +88,7 @@ public class AmountPageFragment extends BaseFragment implements NotificationCent
         amountEditText.setCursorSize(AndroidUtilities.dp(20));
         amountEditText.setCursorWidth(1.5f);
         amountEditText.setCompoundDrawables(null, null, null, null);
-        linearLayout.addView(amountEditText, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 36, 24, 24, 24, 0));
+        frameLayout.addView(amountEditText, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, 36, 24, 24, 24, 0));
 
         // The result is not read here; the subtitle is set only when update_hd_account_balance
         // arrives in didReceivedNotification.

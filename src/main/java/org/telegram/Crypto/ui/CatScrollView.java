@@ -33,8 +33,8 @@ public class CatScrollView extends HorizontalScrollView {
         }
 
         @Override
-        public void setAlpha(int i) {
-            mPaint.setAlpha(i);
+        public void setAlpha(int alpha) {
+            mPaint.setAlpha(alpha);
         }
 
         @Override

@@ -242,16 +242,15 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
             if (args.length==0)return;
             // payload is "<satoshis>:<xpub>"
             String arg=args[0].toString();
-            String[]ar=arg.split(":");
+            String[]parts=arg.split(":");
             // Payloads for other wallets, or ones that do not split into exactly two parts, are
             // ignored. A non-numeric first part makes Double.valueOf throw NumberFormatException.
-            if (ar.length==2 && ar[1].equals(xpub)){
+            if (parts.length==2 && parts[1].equals(xpub)){
                 // Satoshis to BTC, for example 150000000 / 1e8 = 1.5 and 12000 / 1e8 = 0.00012.
-                Double value2 = Double.valueOf(ar[0]) / 100000000f;
+                Double bitcoinValue = Double.valueOf(parts[0]) / 100000000f;
 
                 bitcoinValueTextView.setVisibility(View.VISIBLE);
                 infoTextView.setVisibility(View.INVISIBLE);
-                Double value3=value2;
                 // "#" gives no forced integer digit and at most 8 fraction digits, so 0.00012
                 // formats as ".00012" (",00012" where the locale's separator is a comma) and 1.5
                 // as "1.5".
@@ -260,13 +259,13 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
 
 
                 // the pattern drops the leading zero of fractions
-                if (format_small.format(value3).startsWith(String.valueOf(format_small.getDecimalFormatSymbols().getDecimalSeparator()))){
-                    bitcoinValueTextView.setText("0"+format_small.format(value3)+" BTC");
+                if (format_small.format(bitcoinValue).startsWith(String.valueOf(format_small.getDecimalFormatSymbols().getDecimalSeparator()))){
+                    bitcoinValueTextView.setText("0"+format_small.format(bitcoinValue)+" BTC");
                 }else
-                    bitcoinValueTextView.setText(format_small.format(value3)+" BTC");
+                    bitcoinValueTextView.setText(format_small.format(bitcoinValue)+" BTC");
                 // The BTC amount is passed on for conversion. The result returns as
                 // change__crypto_to_local_currencty and fills the second line.
-                BitControler.getInstance(ApplicationLoader.applicationContext).changeCryptoToLocalCurrency(value2);
+                BitControler.getInstance(ApplicationLoader.applicationContext).changeCryptoToLocalCurrency(bitcoinValue);
 
 
             }

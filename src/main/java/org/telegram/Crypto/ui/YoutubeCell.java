@@ -59,8 +59,8 @@ public class YoutubeCell extends FrameLayout {
 
 
 
-    public void setData(String title1, ArrayList<TLRPC.PhotoSize> thumb) {
-        title.setText(title1);
+    public void setData(String titleText, ArrayList<TLRPC.PhotoSize> thumb) {
+        title.setText(titleText);
         // thumb must hold at least two sizes, because index 1 is shown. A shorter list throws
         // IndexOutOfBoundsException. "200_200" is the image filter key passed to BackupImageView.
         imageView.setImage(thumb.get(1),"200_200",new AvatarDrawable(),null);

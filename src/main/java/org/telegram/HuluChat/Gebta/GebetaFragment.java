@@ -275,11 +275,11 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
                 if (holder != null) {
                     int pos = holder.getAdapterPosition();
 
-                    int type = 3;
-                    pos = pos % type;
+                    int spanCount = 3;
+                    pos = pos % spanCount;
 
                     outRect.left = pos == 0 ? 0 : AndroidUtilities.dp(4);
-                    outRect.right = pos == type - 1 ? 0 : AndroidUtilities.dp(4);
+                    outRect.right = pos == spanCount - 1 ? 0 : AndroidUtilities.dp(4);
                 } else {
                     outRect.left = AndroidUtilities.dp(4);
                     outRect.right = AndroidUtilities.dp(4);

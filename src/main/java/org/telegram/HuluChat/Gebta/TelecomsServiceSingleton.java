@@ -260,7 +260,7 @@ public class TelecomsServiceSingleton {
      * empty list.
      */
     public static ArrayList<TelecomPackage> getTelecomPacakge(int type, int date) {
-        ArrayList<TelecomPackage> ArList = new ArrayList<TelecomPackage>();
+        ArrayList<TelecomPackage> packages = new ArrayList<TelecomPackage>();
         String jsonType = "";
         int icon = 0;
 
@@ -327,10 +327,10 @@ public class TelecomsServiceSingleton {
                 pack.code = obj_in.getString("code");
                 pack.price = String.valueOf(obj_in.getInt("price"));
                 pack.res = icon;
-                ArList.add(pack);
+                packages.add(pack);
             }
 
-            Collections.sort(ArList, new Comparator<TelecomsServiceSingleton.TelecomPackage>() {
+            Collections.sort(packages, new Comparator<TelecomsServiceSingleton.TelecomPackage>() {
                 @Override
                 public int compare(TelecomsServiceSingleton.TelecomPackage t1, TelecomsServiceSingleton.TelecomPackage t2) {
                     // Prices are whole numbers read with getInt, compared by value: "9" sorts
@@ -342,7 +342,7 @@ public class TelecomsServiceSingleton {
             e.printStackTrace();
         }
 
-        return ArList;
+        return packages;
     }
 
     /**
@@ -462,8 +462,8 @@ public class TelecomsServiceSingleton {
                 // (3), month (4), whatever order the file uses.
                 Collections.sort(secations, new Comparator<Integer>() {
                     @Override
-                    public int compare(Integer integer, Integer t1) {
-                        return integer.compareTo(t1);
+                    public int compare(Integer section1, Integer section2) {
+                        return section1.compareTo(section2);
                     }
                 });
 
@@ -567,22 +567,22 @@ public class TelecomsServiceSingleton {
         }
 
         @Override
-        public int getCountForSection(int i) {
-            ArrayList<TelecomPackage> sectionItems = telecomPackages.get(secations.get(i));
+        public int getCountForSection(int section) {
+            ArrayList<TelecomPackage> sectionItems = telecomPackages.get(secations.get(section));
             // Row 0 is the section's header, then come its packages. Example: two sections holding
             // 3 and 2 packages report 4 and 3.
             return sectionItems.size() + 1;
         }
 
         @Override
-        public View getSectionHeaderView(int i, View view) {
+        public View getSectionHeaderView(int section, View view) {
             // The passed view is reused when present; only its text is reset, and only for an
             // index inside secations.
             if(null == view) {
                 view = new GraySectionCell(mContext);
             }
-            if (i < secations.size()) {
-                switch (secations.get(i)) {
+            if (section < secations.size()) {
+                switch (secations.get(section)) {
                     case TelecomsServiceSingleton.night:
                         ((GraySectionCell)view).setText("Night");
                         break;
@@ -606,12 +606,12 @@ public class TelecomsServiceSingleton {
 
 
         @Override
-        public Object getItem(int i, int i1) {
+        public Object getItem(int section, int position) {
             return null;
         }
 
         @Override
-        public String getLetter(int i) {
+        public String getLetter(int position) {
             return null;
         }
 
@@ -797,7 +797,7 @@ public class TelecomsServiceSingleton {
         }
 
         @Override
-        public String getLetter(int i) {
+        public String getLetter(int position) {
             return null;
         }
     }

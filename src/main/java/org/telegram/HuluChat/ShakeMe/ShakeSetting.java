@@ -50,14 +50,14 @@ public class ShakeSetting extends BaseFragment {
             }
         });
 
-        final TextSettingsCell cell1 = new TextSettingsCell(context);
+        final TextSettingsCell sexCell = new TextSettingsCell(context);
 
-        cell1.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+        sexCell.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
 
         // The preference is a one-letter code: "b" shows None, "m" or "f" shows Male or Female,
         // and any other value shows an empty label.
         if(Theme.user_sex_pref.equals("b"))
-            cell1.setTextAndValue("Choose your  sex", "None", false);
+            sexCell.setTextAndValue("Choose your  sex", "None", false);
         else {
             String sex_str = "";
             if (Theme.user_sex_pref.equals("m"))
@@ -65,10 +65,10 @@ public class ShakeSetting extends BaseFragment {
             else if (Theme.user_sex_pref.equals("f"))
                 sex_str = "Female";
 
-            cell1.setTextAndValue("Choose your sex", sex_str, false);
+            sexCell.setTextAndValue("Choose your sex", sex_str, false);
         }
 
-        cell1.setOnClickListener(view -> {
+        sexCell.setOnClickListener(view -> {
             final String[] choices = {"Male","Female"};
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Choose you sex");
@@ -86,15 +86,15 @@ public class ShakeSetting extends BaseFragment {
                     sex_str = "Female";
 
                 if(Theme.user_sex_pref.equals("b"))
-                    cell1.setTextAndValue("Enter your sex", "None", false);
+                    sexCell.setTextAndValue("Enter your sex", "None", false);
                 else
-                    cell1.setTextAndValue("Enter your sex", sex_str, false);
+                    sexCell.setTextAndValue("Enter your sex", sex_str, false);
             });
             builder.create().show();
         });
 
         linearLayout.addView(cell, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
-        linearLayout.addView(cell1, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
+        linearLayout.addView(sexCell, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
 
 
         return fragmentView;
