@@ -615,8 +615,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             }
         }
 
-        boolean isEmpty = arrayList == null || arrayList.isEmpty();
-        return isEmpty;
+        return arrayList == null || arrayList.isEmpty();
     }
 
     public boolean isMessageExist(Long dialogId) {
@@ -624,7 +623,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = null;
         boolean isContain = false;
         try {
-            ArrayList<Long> arrayList = new ArrayList<>();
             // There is no account filter, so a dialog recorded under any account counts as
             // existing.
             cursor = db.query(NEW_MESSAGE_TABLE, null, DIALOG_ID + "=?",

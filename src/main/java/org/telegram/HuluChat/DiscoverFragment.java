@@ -307,7 +307,7 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
         listView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                RecyclerListView.Holder holder = (RecyclerListView.Holder) parent.getChildViewHolder(view);
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                 if (holder != null) {
                     // Column index from the adapter position. For example, position 6 is column 2
                     // and gets 4dp on both sides. Column 0 has no left inset and column 3 no right
@@ -321,7 +321,6 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
                 }
             }
         });
-        listView.setAdapter(listAdapter);
         frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
         listView.setOnItemClickListener((view, position) -> {
             if (position < 0 || position > discoverModels.size()) {
@@ -389,11 +388,6 @@ public class DiscoverFragment extends BaseFragment implements NotificationCenter
                 AndroidUtilities.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        final String currentName =  "";
-                        if (currentName == null) {
-                            return;
-                        }
-
                         if (error == null) {
                             TLRPC.TL_contacts_resolvedPeer res = (TLRPC.TL_contacts_resolvedPeer) response;
                             // When the resolved peer holds both a user and a chat, the user wins.

@@ -252,8 +252,7 @@ public class MessageDetails extends BaseFragment {
             }
         });
 
-        AlertDialog alrt = builder.create();
-        alrt.show();
+        builder.create().show();
     }
 
     private class ListAdapter extends RecyclerListView.SelectionAdapter {
@@ -320,7 +319,6 @@ public class MessageDetails extends BaseFragment {
             } else if (position == channelInfooRow) {
                 textDetialCell.setMultilineDetail(true);
                 textDetialCell.setTextAndValue("Channel info", channelInfo, true);
-                textDetialCell.setMultilineDetail(true);
             } else if (position == groupInfoRow) {
                 textDetialCell.setMultilineDetail(true);
                 textDetialCell.setTextAndValue("Group info", groupInfo, true);

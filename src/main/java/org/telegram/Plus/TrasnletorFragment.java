@@ -249,9 +249,8 @@ public class TrasnletorFragment extends BaseFragment {
 
     @SuppressLint("StaticFieldLeak")
     private void translate(String text) {
-        String strText = null;
         // Encodes the text so that it can be placed in the q parameter.
-        strText = Uri.encode(text,"utf-8");
+        String strText = Uri.encode(text,"utf-8");
 
         String urlStr
                 = System.getProperty("translator.url", "https://translate.googleapis.com/translate_a/single") + "?" +
@@ -289,9 +288,7 @@ public class TrasnletorFragment extends BaseFragment {
                         response.append(inputLine);
                     }
                     in.close();
-                    String responseString = response.toString();
-
-                    return parseResult(responseString);
+                    return parseResult(response.toString());
                 } finally {
                     con.disconnect();
                 }

@@ -65,7 +65,6 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof CoinMarketCupHolder) {
-            CoinMarketCupHolder coinHolder = (CoinMarketCupHolder) viewHolder;
         } else if (viewHolder instanceof CoinHeaderHolder) {
             CoinHeaderHolder header = (CoinHeaderHolder) viewHolder;
             // The header row reuses the coin layout, with labels in place of values.

@@ -95,7 +95,7 @@ public class CryptoWalletAdapter extends RecyclerView.Adapter {
 
             JSONObject walletObj = null;
             try {
-                walletObj = new JSONObject(String.valueOf(response));
+                walletObj = new JSONObject(response);
                 // getString throws when the field is missing. The catch below then leaves the cell
                 // without a balance.
                 String balance = walletObj.getString("balance");

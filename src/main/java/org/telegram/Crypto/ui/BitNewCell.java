@@ -68,7 +68,6 @@ public class BitNewCell extends FrameLayout {
         statusTextView = new SimpleTextView(context);
         statusTextView.setTextSize(15);
         statusTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-        statusTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
         statusTextView.setGravity(Gravity.TOP | Gravity.LEFT);
         addView(statusTextView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT, padding + 80, 46, 28, 0));
 

@@ -57,7 +57,7 @@ public class WalletDetialActivity extends BaseFragment implements NotificationCe
         // Without arguments, xpub and wallet stay null and no observers are registered. createView
         // reads wallet.label, so the arguments must carry an xpub that BitHandler resolves to a
         // wallet.
-        if ((getArguments() != null)) {
+        if (getArguments() != null) {
             xpub = getArguments().getString("xpub");
             wallet=new BitHandler(ApplicationLoader.applicationContext).getWallet(xpub);
             // The observers are removed in onFragmentDestroy. Keep each add paired with a remove

@@ -271,7 +271,7 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
                 // No outer spacing on the first and last cell of each row of three
-                RecyclerListView.Holder holder = (RecyclerListView.Holder) parent.getChildViewHolder(view);
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                 if (holder != null) {
                     int pos = holder.getAdapterPosition();
 
@@ -286,7 +286,6 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
                 }
             }
         });
-        listView.setAdapter(gridAdapter);
         frameLayout.addView(listView, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.MATCH_PARENT));
 
         listView.setOnItemClickListener((view, position) -> {

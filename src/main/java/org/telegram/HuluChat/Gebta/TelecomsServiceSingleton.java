@@ -7,7 +7,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -81,15 +80,14 @@ public class TelecomsServiceSingleton {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view;
-            view = new TelecomServiceDialogCell(context);
-            ((TextView) view).setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir +".ttf"));
-            ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            ((TextView) view).setTextColor(Theme.getColor("dialogBadgeText"));
-            ((TextView) view).setGravity(Gravity.CENTER);
-            ((TextView) view).setBackgroundDrawable(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.5f), Theme.getColor("dialogBadgeBackground")));
-            ((TextView) view).setMinWidth(AndroidUtilities.dp(23));
-            ((TextView) view).setPadding(AndroidUtilities.dp(8), 0, AndroidUtilities.dp(8), AndroidUtilities.dp(1));
+            TelecomServiceDialogCell view = new TelecomServiceDialogCell(context);
+            view.setTypeface(AndroidUtilities.getTypeface("fonts/" + Theme.fontdir +".ttf"));
+            view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            view.setTextColor(Theme.getColor("dialogBadgeText"));
+            view.setGravity(Gravity.CENTER);
+            view.setBackgroundDrawable(Theme.createRoundRectDrawable(AndroidUtilities.dp(12.5f), Theme.getColor("dialogBadgeBackground")));
+            view.setMinWidth(AndroidUtilities.dp(23));
+            view.setPadding(AndroidUtilities.dp(8), 0, AndroidUtilities.dp(8), AndroidUtilities.dp(1));
 
             return new RecyclerListView.Holder(view);
         }
@@ -131,7 +129,7 @@ public class TelecomsServiceSingleton {
                     icon = R.drawable.ic_voice;
                     break;
             }
-            ((TextView) holder.itemView).setText(text);
+            cell.setText(text);
             Drawable dr;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 // Context.getDrawable exists only from API 21 (LOLLIPOP); older releases use the
@@ -185,19 +183,19 @@ public class TelecomsServiceSingleton {
                 String key = it.next();
                 switch (key) {
                     case "night":
-                        dates.add(Integer.valueOf(TelecomsServiceSingleton.night));
+                        dates.add(TelecomsServiceSingleton.night);
                         break;
                     case "daily":
-                        dates.add(Integer.valueOf(TelecomsServiceSingleton.day));
+                        dates.add(TelecomsServiceSingleton.day);
                         break;
                     case "weekly":
-                        dates.add(Integer.valueOf(TelecomsServiceSingleton.week));
+                        dates.add(TelecomsServiceSingleton.week);
                         break;
                     case "weekend":
-                        dates.add(Integer.valueOf(TelecomsServiceSingleton.weekend));
+                        dates.add(TelecomsServiceSingleton.weekend);
                         break;
                     case "monthly":
-                        dates.add(Integer.valueOf(TelecomsServiceSingleton.month));
+                        dates.add(TelecomsServiceSingleton.month);
                         break;
                 }
             }
