@@ -297,13 +297,13 @@ public class TrasnletorFragment extends BaseFragment {
             private String parseResult(String inputJson) throws Exception {
 
                 // Joins the first element of every entry of the response's first array.
-                JSONArray jsonArray1 = new JSONArray(inputJson),
-                        jsonArray2 = (JSONArray) jsonArray1.get(0);
+                JSONArray responseArray = new JSONArray(inputJson),
+                        segments = (JSONArray) responseArray.get(0);
 
                 StringBuilder result = new StringBuilder();
-                int length2 = jsonArray2.length();
-                for(int i=0;i<length2;i++){//all sub results
-                    result.append(((JSONArray) jsonArray2.get(i)).get(0).toString());
+                int segmentCount = segments.length();
+                for(int i=0;i<segmentCount;i++){//all sub results
+                    result.append(((JSONArray) segments.get(i)).get(0).toString());
                 }
                 return  result.toString();
             }

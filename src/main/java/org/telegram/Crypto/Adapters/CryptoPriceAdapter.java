@@ -80,13 +80,13 @@ public class CryptoPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A negative change shows red. Zero or a positive change shows green. The colours are
             // opaque ARGB values.
             if(coin.getPercent_change_24h() != null){
-                double doubleValue = coin.getPercent_change_24h();
-                if(doubleValue < 0.00){
+                double change24h = coin.getPercent_change_24h();
+                if(change24h < 0.00){
                     priceHolder.coin_24.setTextColor(0xffff0000);
                 }else{
                     priceHolder.coin_24.setTextColor(0xff00ff00);
                 }
-                priceHolder.coin_24.setText(doubleValue + "%");
+                priceHolder.coin_24.setText(change24h + "%");
             } else {
                 priceHolder.coin_24.setText("");
             }

@@ -749,8 +749,8 @@ public class GebetaFragment extends BaseFragment implements NotificationCenter.N
             }else {
                 // Uri.encode turns "#" into "%23", so choosing "10 Birr" passes "*810*1*3%23" to
                 // sendUssdReq.
-                String hashcode = Uri.encode("#");
-                sendUssdReq("*810*1*"+ airtimesPar[i] +hashcode);
+                String encodedHash = Uri.encode("#");
+                sendUssdReq("*810*1*"+ airtimesPar[i] +encodedHash);
             }
             // The dialog is cancelled in both branches, so after a permission request the user has
             // to open it and choose again.
